@@ -258,9 +258,9 @@ public class Notis
             public void onServiceConnected(ComponentName name, IBinder service) {
             }
 			};
-		context.bindService(new Intent("com.lansabex.NotisService"), conn, Context.BIND_AUTO_CREATE);
+		context.bindService(new Intent(context, NotisService.class), conn, Context.BIND_AUTO_CREATE);
 		// Starting as well as binding keeps the service running after the binding ends.
-		context.startService(new Intent("com.lansabex.NotisService"));
+		context.startService(new Intent(context, NotisService.class));
 	}
 	
 	public void sendMsg(String msg)
@@ -288,7 +288,8 @@ public class Notis
 		notificationIntent.setComponent(new ComponentName(context.getPackageName(), "com.lansabex.NotisActivity"));
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-		notification.setLatestEventInfo(context2, contentTitle, contentText, contentIntent);
+		notification = Notification.Builder.recoverBuilder(context2, notification).setContentTitle(contentTitle)
+				.setContentText(contentText).setContentIntent(contentIntent).build();
 		// Posting again under the same id replaces the earlier notification instead of adding one.
 		mNotificationManager.notify(id, notification);
 	}
