@@ -16,7 +16,7 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -57,9 +57,9 @@ public class NotisTest extends GameTest {
 	public void pushedMessageShowsWhenDue() {
 		Notis.push("hello", 2);
 		Robolectric.buildService(NotisService.class).create();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(shown().isEmpty());
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Notification n = shown().get(0);
 		assertEquals("Lansabex", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("hello", text(n));
@@ -115,7 +115,7 @@ public class NotisTest extends GameTest {
 	@Test
 	public void clockMovesToNoonOrSevenKeepingMinutes() {
 		assertEquals(at(12, 30), clockAt(9, 30));
-		assertEquals(at(24, 0), clockAt(20, 0));
+		assertEquals(at(24, 10), clockAt(19, 10));
 	}
 
 	@Test
