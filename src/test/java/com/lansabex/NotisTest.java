@@ -16,10 +16,10 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
-import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
