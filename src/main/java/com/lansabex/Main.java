@@ -13,6 +13,7 @@ import com.dataeye.DCAgent;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Main extends Cocos2dxActivity {
+	private BroadcastReceiver broadcastReceiver = null;
 	static {
 		// Loads the native game library once, when the class is first used, before any activity
 		// code runs.
@@ -44,7 +45,7 @@ public class Main extends Cocos2dxActivity {
 			// TIME_TICK fires every minute and reaches only receivers registered in code, so this
 			// registration is what keeps the service check running.
 			IntentFilter intentFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-			BroadcastReceiver broadcastReceiver = new MyBroadcastReceiver();
+			broadcastReceiver = new MyBroadcastReceiver();
 			registerReceiver(broadcastReceiver, intentFilter);
 			
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -67,6 +68,11 @@ public class Main extends Cocos2dxActivity {
 		// Report the process ending to push and analytics before the activity is torn down.
 		JPushInterface.onKillProcess(this);
 		DCAgent.onKillProcessOrExit();
+		// Only the first instance registered it.
+		if(broadcastReceiver != null)
+		{
+			unregisterReceiver(broadcastReceiver);
+		}
 		super.onDestroy();
 	}
 }

@@ -34,8 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Every static method uses context, so init must run first; the single instance is made in push
- * and sends what loop releases.
+ * Every static method uses context, so init must run first (push alone drops its message before
+ * it); the single instance is made in push and sends what loop releases.
  */
 public class Notis 
 {
@@ -74,7 +74,9 @@ public class Notis
 	public static void mac(final int rhand)
 	{
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean isWify = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+		// null on a device without Wi-Fi.
+		NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean isWify = wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED;
 		
 		// Stays empty unless Wi-Fi is connected.
 		String mac = "";
@@ -146,10 +148,15 @@ public class Notis
 	
 	/**
 	 * time is truncated to a whole number; loop counts it down by elapsed and sends once it
-	 * reaches 0, so a 0 goes out on the next loop.
+	 * reaches 0, so a 0 goes out on the next loop. An alarm that fires after the process was killed
+	 * comes before init, with no game to show it, and is dropped.
 	 */
 	public static void push(final String msg, final float time)
 	{
+		if(context == null)
+		{
+			return;
+		}
 		context.runOnUiThread(new Runnable() {
 			public void run()
 			{
@@ -258,7 +265,8 @@ public class Notis
             public void onServiceConnected(ComponentName name, IBinder service) {
             }
 			};
-		context.bindService(new Intent(context, NotisService.class), conn, Context.BIND_AUTO_CREATE);
+		// Bound through the application, which outlives the activity, as this instance does.
+		context.getApplicationContext().bindService(new Intent(context, NotisService.class), conn, Context.BIND_AUTO_CREATE);
 		// Starting as well as binding keeps the service running after the binding ends.
 		context.startService(new Intent(context, NotisService.class));
 	}

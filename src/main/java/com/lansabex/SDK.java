@@ -150,6 +150,9 @@ public class SDK {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // No session: an empty list, so Lua still hears back and the handler is released.
+                    callBack(hand, new JSONArray().toString());
                 }
                 backGame();
             }

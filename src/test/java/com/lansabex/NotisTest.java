@@ -110,6 +110,11 @@ public class NotisTest extends GameTest {
 		idle();
 		Notis.loop(1);
 		assertTrue(Arrays.asList(AlarmReceiver.TIPS).contains(text(shown().get(0))));
+		// The alarm outlives a killed process, whose new one has no game and so no context.
+		setStatic(Notis.class, "context", null);
+		alarm.operation.send();
+		idle();
+		assertTrue(Notis.msgList.isEmpty());
 	}
 
 	@Test
