@@ -41,7 +41,7 @@ public class Notis
 {
 	
 	private static Cocos2dxActivity context = null;
-	private static Notis instans = null;
+	private static Notis instance = null;
 	public static ArrayList<NotisVo> msgList = new ArrayList<NotisVo>();
 	private int id = 0;
 	private ServiceConnection conn=null;
@@ -76,11 +76,11 @@ public class Notis
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// null on a device without Wi-Fi.
 		NetworkInfo wifiNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean isWify = wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED;
+		boolean isWifi = wifiNetwork != null && wifiNetwork.getState() == NetworkInfo.State.CONNECTED;
 		
 		// Stays empty unless Wi-Fi is connected.
 		String mac = "";
-		if(isWify)
+		if(isWifi)
 		{
 			WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			if (!wifiMgr.isWifiEnabled()) 
@@ -160,9 +160,9 @@ public class Notis
 		context.runOnUiThread(new Runnable() {
 			public void run()
 			{
-				if(instans == null)
+				if(instance == null)
 				{
-					instans = new Notis();
+					instance = new Notis();
 				} 
 				NotisVo vo = new NotisVo();
 				vo.setMsg(msg);
@@ -200,7 +200,7 @@ public class Notis
 		while (iter.hasNext()) 
 		{
 			vo = iter.next();
-			vo.setTime((int) (vo.getTime() - elapsed));
+			vo.setTime(vo.getTime() - elapsed);
 			if(vo.getTime() <= 0)
 			{
 				removeList.add(vo);
@@ -210,9 +210,9 @@ public class Notis
 		while (iter.hasNext()) 
 		{
 			vo = iter.next();
-			// instans is set here because entries enter msgList only through push, which creates
+			// instance is set here because entries enter msgList only through push, which creates
 			// it first.
-			instans.sendMsg(vo.getMsg());
+			instance.sendMsg(vo.getMsg());
 			msgList.remove(vo);
 		}
 	}
@@ -288,15 +288,14 @@ public class Notis
 
 		notification.vibrate=new long[]{0,100,200,300};
 
-		Context context2 = context;
 		int appName = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
-		CharSequence contentTitle = context2.getResources().getText(appName);
+		CharSequence contentTitle = context.getResources().getText(appName);
 		CharSequence contentText = msg;
 		Intent notificationIntent = new Intent();
 		notificationIntent.setComponent(new ComponentName(context.getPackageName(), "com.lansabex.NotisActivity"));
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-		notification = Notification.Builder.recoverBuilder(context2, notification).setContentTitle(contentTitle)
+		notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle)
 				.setContentText(contentText).setContentIntent(contentIntent).build();
 		// Posting again under the same id replaces the earlier notification instead of adding one.
 		mNotificationManager.notify(id, notification);

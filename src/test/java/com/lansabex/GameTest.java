@@ -25,7 +25,7 @@ public abstract class GameTest {
 	public void startMain() throws Exception {
 		DataEye.context = null;
 		setStatic(SDK.class, "instance", null);
-		setStatic(Notis.class, "instans", null);
+		setStatic(Notis.class, "instance", null);
 		Notis.msgList.clear();
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
