@@ -30,9 +30,9 @@ public class DataEyeInfo extends LuaFunc
 	/**
 	 * true records the named level as completed; false records it as failed with an empty reason.
 	 */
-	public void passEnd(boolean nount, String name, final int rhand)
+	public void passEnd(boolean completed, String name, final int rhand)
 	{
-		if(nount)
+		if(completed)
 		{
 			DCLevels.complete(name);
 		}else {
