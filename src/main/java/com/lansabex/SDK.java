@@ -101,8 +101,8 @@ public class SDK {
 
             UCCallbackListener<String> listener = new UCCallbackListener<String>(){
                 @Override
-                public void callback(int arg0, String arg1) {
-                    Log.e("UCGameSDK","UCGameSDK Login msg:"+arg1+",code:"+arg0+"\n");
+                public void callback(int statuscode, String data) {
+                    Log.e("UCGameSDK","UCGameSDK Login msg:"+data+",code:"+statuscode+"\n");
                 }};
             try {
                 UCGameSDK.defaultSDK().setLogoutNotifyListener(
@@ -142,8 +142,8 @@ public class SDK {
                     try {
                         UCGameSDK.defaultSDK().createFloatButton(context,new UCCallbackListener<String>(){
                             @Override
-                            public void callback(int arg0, String arg1) {
-                                Log.d("SelectServerActivity`floatButton Callback","statusCode == "+arg0+"  data == "+arg1);
+                            public void callback(int statuscode, String data) {
+                                Log.d("SelectServerActivity`floatButton Callback","statusCode == "+statuscode+"  data == "+data);
                                 backGame();
                             }});
                         UCGameSDK.defaultSDK().showFloatButton(context,100,50,true);
@@ -254,8 +254,8 @@ public class SDK {
 
     private UCCallbackListener<OrderInfo> payListener = new UCCallbackListener<OrderInfo>() {
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
-            if (statudcode == 0) {
+        public void callback(int statuscode, OrderInfo orderInfo) {
+            if (statuscode == 0) {
                 if (orderInfo != null) {
                     orderInfo.getOrderId();
                     orderInfo.getOrderAmount();
@@ -274,7 +274,7 @@ public class SDK {
         }
     };
     public void backGame(){
-        Intent n = new Intent(context, NotisActivity.class);
-        context.startActivity(n);
+        Intent intent = new Intent(context, NotisActivity.class);
+        context.startActivity(intent);
     }
 }
